@@ -1,0 +1,307 @@
+package com.britetix.live.ui.widget.danmu;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import com.britetix.live.R;
+import com.britetix.live.util.DisplayUtil;
+import com.britetix.live.util.ImageUtil;
+import com.britetix.live.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+
+import master.flame.danmaku.a.s;
+import master.flame.danmaku.a.v;
+import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.l;
+
+
+/**
+ * Builds span-based items from DanmuInfo and feeds them to the view. The size fields start in dp
+ * or sp and are converted once, in loadDimensions.
+ */
+public class DanmuController {
+    private static final String TAG = "DanmuControlRoom";
+    private final int rollingType = 1;
+    private final int fixedType = 2;
+    Context context;
+    v danmakuView;
+    private DanmakuContext danmakuContext;
+
+    public int iconSize = 12;
+    public int bubbleWidth = 47;
+    public int bubbleHeight = 12;
+
+    int commentWidth = 28;
+    int commentHeight = 28;
+    private float textSize = 10;
+    private int padding = 8;
+    int margin = 7;
+    int cornerRadius = 11;
+
+    private static final long DELAY_PER_INDEX = 2000l;
+    private static final int SHADOW_COLOR = 0xB2000000;
+    private static final int COLOR_SECONDARY = 0xFFFF5A93;
+    private static final int COLOR_HIGHLIGHT = 0xFFFF815A;
+
+    private master.flame.danmaku.danmaku.model.android.c drawCallback = new master.flame.danmaku.danmaku.model.android.c() {
+        @Override
+        public void a(master.flame.danmaku.danmaku.model.c danmaku, boolean fromWorkerThread) {
+
+        }
+
+        // The Bitmap that addDanmakuItem stored is recycled here. A bitmap handed to an item must
+        // not be shared with another item. The isRecycled check prevents a second recycle.
+        @Override
+        public void a(master.flame.danmaku.danmaku.model.c danmaku) {
+            if (danmaku.m instanceof Spanned) {
+                Logger.d("Room", "releaseResource");
+                danmaku.m = "";
+                if (danmaku.o instanceof Bitmap) {
+                    Bitmap bitmap = ((Bitmap) danmaku.o);
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+            }
+        }
+    };
+
+    public DanmuController(Context context) {
+        this.context = context;
+        loadDimensions(context);
+        setupDanmaku();
+    }
+
+    /**
+     * Converts the fields in place, so it must run exactly once. A second call would scale them
+     * again. For example, at density 3.0, 28dp becomes 84px.
+     */
+    private void loadDimensions(Context context) {
+
+        commentWidth = DensityUtil.dipToPx(context, commentHeight);
+        commentHeight = DensityUtil.dipToPx(context, commentHeight);
+        padding = DensityUtil.dipToPx(context, padding);
+        margin = DensityUtil.dipToPx(context, margin);
+        cornerRadius = DensityUtil.dipToPx(context, cornerRadius);
+        textSize = DensityUtil.spToFloatPx(context, textSize);
+
+        // These sizes are scaled as sp, so they follow the user's font scale while the avatar size
+        // does not. The result is truncated to int.
+        bubbleWidth = (int) DensityUtil.spToFloatPx(context, bubbleWidth);
+        bubbleHeight = (int) DensityUtil.spToFloatPx(context, bubbleHeight);
+        iconSize = (int) DensityUtil.spToFloatPx(context, iconSize);
+    }
+
+    private void setupDanmaku() {
+
+        HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
+        maxLinesPair.put(6, 4);
+        HashMap<Integer, Boolean> overlappingPair = new HashMap<>();
+        overlappingPair.put(6, false);
+        overlappingPair.put(5, true);
+
+        danmakuContext = DanmakuContext.a();
+        danmakuContext.c(true)
+                .a(0, new float[0])
+                .h(false)
+                .c(1.0f)
+                .b(1.0f)
+                .a(new DanmuRenderer(this), drawCallback)
+                .a(4)
+                .a(maxLinesPair);
+    }
+
+    public void setDanmakuView(v view) {
+        this.danmakuView = view;
+        bindCallbacks();
+    }
+
+    private void bindCallbacks() {
+        if (danmakuView != null) {
+            danmakuView.setCallback(new s() {
+                @Override
+                public void a(master.flame.danmaku.danmaku.model.e danmakus) {
+
+                }
+
+                @Override
+                public void a(master.flame.danmaku.danmaku.model.c c) {
+
+                }
+
+                @Override
+                public void a() {
+                    danmakuView.e();
+                }
+
+                @Override
+                public void b() {
+
+                }
+            });
+        }
+
+        // This runs whether or not the view is null, so setDanmakuView needs a non-null view.
+        danmakuView.a(new a_2() {
+            @Override
+            protected l b() {
+                return a();
+            }
+
+            protected master.flame.danmaku.danmaku.model.android.f a() {
+                return new master.flame.danmaku.danmaku.model.android.f();
+            }
+        }, danmakuContext);
+        danmakuView.a(true);
+    }
+
+    public void resume() {
+        if (danmakuView != null && danmakuView.a()) {
+            danmakuView.g();
+        }
+    }
+
+    public void pause() {
+        if (danmakuView != null) {
+            danmakuView.l();
+        }
+    }
+
+    public void hide() {
+        if (danmakuView != null) {
+            danmakuView.k();
+        }
+    }
+
+    public void show() {
+        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
+            danmakuView.h();
+        }
+    }
+
+    /**
+     * After release, the other lifecycle calls become no-ops, but addDanmakuItem uses the view
+     * without a check. Items must not be added after release.
+     */
+    public void release() {
+        if (danmakuView != null) {
+            danmakuView.i();
+            danmakuView = null;
+        }
+    }
+
+
+    /**
+     * Each call starts its own thread. The list must not change while it is being iterated. The
+     * display time comes from the index, so items keep their spacing even if avatar loads finish
+     * out of order.
+     */
+    public void addDanmakuList(final List<DanmuInfo> list) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                for (int i = 0; i < list.size(); i++) {
+                    addDanmaku(list.get(i), i);
+                }
+            }
+        }).start();
+    }
+
+    public void addDanmaku(final DanmuInfo danmaku, final int index) {
+        // Types other than "Comment" and "Come" are dropped. "Come" items are also dropped when
+        // the icon cannot be loaded.
+        if (DanmuInfo.COMMENT_TYPE.equals(danmaku.type)) {
+
+            ImageUtil.loadBitmap(context, danmaku.avatarUrl, commentWidth, commentHeight, new BitmapLoadCallback() {
+                @Override
+                public void onLoadSuccess(Bitmap bitmap) {
+                    Logger.d(TAG, "弹幕bitmap加载成功");
+                    // A null bitmap on success falls back to the default portrait, the same as a
+                    // failure.
+                    if (bitmap == null) {
+
+                        bitmap = ImageUtil.getBitmap(context, R.drawable.default_single_portrait, commentWidth, commentHeight);
+                    }
+                    addDanmakuItem(bitmap, danmaku, index);
+                }
+
+                @Override
+                public void onLoadFailed(int statusCode) {
+                    Bitmap bitmap = ImageUtil.getBitmap(context, R.drawable.default_single_portrait, commentWidth, commentHeight);
+                    addDanmakuItem(bitmap, danmaku, index);
+                }
+            });
+        } else if (DanmuInfo.COME_TYPE.equals(danmaku.type)) {
+            Bitmap bitmap = ImageUtil.getBitmap(context, R.drawable.come_icon, iconSize, iconSize);
+            if (bitmap != null) {
+                addDanmakuItem(bitmap, danmaku, index);
+            }
+        }
+    }
+
+    final void addDanmakuItem(Bitmap bitmap, DanmuInfo source, int index) {
+
+        master.flame.danmaku.danmaku.model.c danmaku = danmakuContext.t.a(1);
+        if (danmaku == null) {
+            return;
+        }
+        danmaku.o = bitmap;
+        danmaku.H = source.color;
+        danmaku.I = source.type;
+        danmaku.J = source.self;
+
+        // Each item gets its own drawable. Comment bounds are square in dp, while Come bounds mix
+        // sp sizes with a 4dp widening.
+        final CircleRoomDrawable drawable = new CircleRoomDrawable(context, bitmap, source.level, source.type);
+        if (DanmuInfo.COMMENT_TYPE.equals(source.type)) {
+            drawable.setBounds(0, 0, commentWidth, commentHeight);
+        } else if (DanmuInfo.COME_TYPE.equals(source.type)) {
+            if (source.level > 10) {
+                drawable.setBounds(0, 0, bubbleWidth + DisplayUtil.dipToPx(context, 4), bubbleHeight);
+            } else {
+                drawable.setBounds(0, 0, bubbleWidth, bubbleHeight);
+            }
+
+        }
+        SpannableStringBuilder spannable = buildContent(drawable, source.userName + ":" + source.content);
+        Logger.d(TAG, " ");
+        // highlight the user name and the colon that follow the image placeholder
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFCC00")), 5, source.userName.length() + 5 + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        danmaku.m = spannable;
+
+        danmaku.w = padding;
+        danmaku.x = 0;
+        danmaku.F = true;
+        // For example, index 3 appears 6000 ms after the view's current time.
+        danmaku.l = (danmakuView.getCurrentTime() + index * DELAY_PER_INDEX);
+        danmaku.u = DensityUtil.dipToFloatPx(context, 14);
+        danmaku.p = 0xFFFFFFFF;
+        danmakuView.a(danmaku);
+
+
+    }
+
+    private SpannableStringBuilder buildContent(Drawable drawable, String content) {
+        // The 6-character "bitmap" text is only a placeholder covered by the image span. The
+        // offsets in addDanmakuItem depend on its length.
+        SpannableStringBuilder spannable = new SpannableStringBuilder("bitmap");
+        // INCLUSIVE_EXCLUSIVE: text inserted at the start would join the image span, but appended
+        // text does not.
+        spannable.setSpan(new CenteredImageSpan(drawable), 0, "bitmap".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(content)) {
+            spannable.append(" ");
+            spannable.append(content);
+        }
+        return spannable;
+    }
+}
