@@ -31,7 +31,7 @@ public class MyFollowsActivity extends BaseActivity {
         Intent intent = new Intent(activity, MyFollowsActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_FROM,from);
-        android.support.v4.app.l.a(activity, intent, null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyFollowsActivity extends BaseActivity {
         bundle.putString("argument_user_id", ownerId);
         bundle.putString("from",from);
         followsFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.container, followsFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, followsFragment).commit();
     }
 
     @Override

@@ -74,6 +74,8 @@ public class CircleRoomDrawable extends Drawable {
     }
 
     private void prepare(Context context) {
+        int size = DisplayUtil.dipToPx(context, 12);
+        bitmap = ImageUtil.getBitmap(context, LevelText.getLevelIcon(level), size, size);
     }
 
     @Override
