@@ -33,7 +33,7 @@ public class DanmuController {
     private final int rollingType = 1;
     private final int fixedType = 2;
     Context context;
-    v danmakuView;
+    volatile v danmakuView;
     private DanmakuContext danmakuContext;
 
     public int iconSize = 12;
@@ -189,8 +189,8 @@ public class DanmuController {
     }
 
     /**
-     * After release, the other lifecycle calls become no-ops, but addDanmakuItem uses the view
-     * without a check. Items must not be added after release.
+     * After release, the other lifecycle calls become no-ops, and items that arrive later (for
+     * example from a pending avatar load) are dropped.
      */
     public void release() {
         if (danmakuView != null) {
@@ -250,7 +250,10 @@ public class DanmuController {
     }
 
     final void addDanmakuItem(Bitmap bitmap, DanmuInfo source, int index) {
-
+        final v view = danmakuView;
+        if (view == null) {
+            return;
+        }
         master.flame.danmaku.danmaku.model.c danmaku = danmakuContext.t.a(1);
         if (danmaku == null) {
             return;
@@ -283,10 +286,10 @@ public class DanmuController {
         danmaku.x = 0;
         danmaku.F = true;
         // For example, index 3 appears 6000 ms after the view's current time.
-        danmaku.l = (danmakuView.getCurrentTime() + index * DELAY_PER_INDEX);
+        danmaku.l = (view.getCurrentTime() + index * DELAY_PER_INDEX);
         danmaku.u = DensityUtil.dipToFloatPx(context, 14);
         danmaku.p = 0xFFFFFFFF;
-        danmakuView.a(danmaku);
+        view.a(danmaku);
 
 
     }

@@ -139,6 +139,9 @@ public class DanmuControllerTest {
         assertFalse(view.b());
         controller.release();
         assertFalse(view.a());
+        // An item whose avatar arrives after the user left the room is dropped.
+        controller.addDanmaku(new DanmuInfo(0, 0, "Come", null, "cy", "came in"), 0);
+        assertTrue(added.isEmpty());
         controller.pause();
         controller.resume();
         controller.hide();
