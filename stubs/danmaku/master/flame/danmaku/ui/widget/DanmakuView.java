@@ -12,27 +12,27 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import master.flame.danmaku.a.s;
-import master.flame.danmaku.a.v;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.f;
-import master.flame.danmaku.danmaku.model.c;
-import master.flame.danmaku.danmaku.model.e;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Draws each item whose time has come, scrolling from the right edge to past the left edge over
  * DURATION, in rows one under another.
  */
-public class DanmakuView extends View implements v {
+public class DanmakuView extends View implements IDanmakuView {
     private static final long DURATION = 4000;
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private final Map<c, Float> tops = new HashMap<>();
-    private final e timer = new e();
-    private s callback;
+    private final Map<BaseDanmaku, Float> tops = new HashMap<>();
+    private final DanmakuTimer timer = new DanmakuTimer();
+    private DrawHandler.Callback callback;
     private DanmakuContext danmakuContext;
-    private l items = new f();
+    private IDanmakus items = new Danmakus();
     private boolean prepared;
     private boolean started;
     private boolean hidden;
@@ -46,34 +46,34 @@ public class DanmakuView extends View implements v {
     }
 
     @Override
-    public void setCallback(s callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(a_2 parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         danmakuContext = context;
-        items = parser.parse();
+        items = parser.getDanmakus();
         prepared = true;
-        callback.a();
+        callback.prepared();
     }
 
     @Override
-    public void a(boolean enabled) {
+    public void enableDanmakuDrawingCache(boolean enabled) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean b() {
+    public boolean isHidden() {
         return hidden;
     }
 
     @Override
-    public void e() {
+    public void start() {
         base = SystemClock.uptimeMillis();
         started = true;
         paused = false;
@@ -81,7 +81,7 @@ public class DanmakuView extends View implements v {
     }
 
     @Override
-    public void g() {
+    public void resume() {
         if (started && paused) {
             base += SystemClock.uptimeMillis() - pausedAt;
             paused = false;
@@ -90,15 +90,15 @@ public class DanmakuView extends View implements v {
     }
 
     @Override
-    public void h() {
+    public void show() {
         hidden = false;
         invalidate();
     }
 
     @Override
-    public void i() {
-        for (c item : items) {
-            danmakuContext.proxy.a(item);
+    public void release() {
+        for (BaseDanmaku item : items) {
+            danmakuContext.proxy.releaseResource(item);
         }
         items.clear();
         tops.clear();
@@ -108,13 +108,13 @@ public class DanmakuView extends View implements v {
     }
 
     @Override
-    public void k() {
+    public void hide() {
         hidden = true;
         invalidate();
     }
 
     @Override
-    public void l() {
+    public void pause() {
         if (!paused) {
             pausedAt = SystemClock.uptimeMillis();
             paused = true;
@@ -127,7 +127,7 @@ public class DanmakuView extends View implements v {
     }
 
     @Override
-    public void a(c item) {
+    public void addDanmaku(BaseDanmaku item) {
         items.add(item);
         postInvalidate();
     }
@@ -137,28 +137,28 @@ public class DanmakuView extends View implements v {
         if (!started || hidden) {
             return;
         }
-        timer.time = getCurrentTime();
-        callback.a(timer);
-        for (c item : items) {
-            if (item.l > timer.time) {
+        timer.currMillisecond = getCurrentTime();
+        callback.updateTimer(timer);
+        for (BaseDanmaku item : items) {
+            if (item.time > timer.currMillisecond) {
                 continue;
             }
             Float top = tops.get(item);
             if (top == null) {
-                danmakuContext.proxy.a(item, false);
-                danmakuContext.stuffer.a(item, paint, false);
+                danmakuContext.proxy.prepareDrawing(item, false);
+                danmakuContext.stuffer.measure(item, paint, false);
                 top = nextTop;
-                nextTop = nextTop + 2 * item.z > getHeight() ? 0 : nextTop + item.z;
+                nextTop = nextTop + 2 * item.paintHeight > getHeight() ? 0 : nextTop + item.paintHeight;
                 tops.put(item, top);
-                callback.a(item);
+                callback.danmakuShown(item);
             }
-            float left = getWidth() - (getWidth() + item.y) * (timer.time - item.l) / DURATION;
-            if (left + item.y < 0) {
+            float left = getWidth() - (getWidth() + item.paintWidth) * (timer.currMillisecond - item.time) / DURATION;
+            if (left + item.paintWidth < 0) {
                 items.remove(item);
                 tops.remove(item);
-                danmakuContext.proxy.a(item);
+                danmakuContext.proxy.releaseResource(item);
                 if (items.isEmpty()) {
-                    callback.b();
+                    callback.drawingFinished();
                 }
             } else {
                 danmakuContext.stuffer.draw(item, canvas, left, top, paint);

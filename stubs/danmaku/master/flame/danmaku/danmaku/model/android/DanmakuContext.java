@@ -4,19 +4,21 @@ package master.flame.danmaku.danmaku.model.android;
 
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * Settings, the item factory, and the stuffer and proxy that the view draws with.
  */
 public class DanmakuContext {
-    public final Factory t = new Factory();
-    public p stuffer = new p();
-    public c proxy;
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
+    public SpannedCacheStuffer stuffer = new SpannedCacheStuffer();
+    public BaseCacheStuffer.Proxy proxy;
 
-    public static DanmakuContext a() {
+    public static DanmakuContext create() {
         return new DanmakuContext();
     }
 
-    public DanmakuContext a(p stuffer, c proxy) {
+    public DanmakuContext setCacheStuffer(SpannedCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
         this.stuffer = stuffer;
         this.proxy = proxy;
         return this;
@@ -24,38 +26,38 @@ public class DanmakuContext {
 
     // The settings below are accepted; the stand-in draws the same without them.
 
-    public DanmakuContext c(boolean enabled) {
+    public DanmakuContext setL2RDanmakuVisibility(boolean visible) {
         return this;
     }
 
-    public DanmakuContext a(int style, float[] values) {
+    public DanmakuContext setDanmakuStyle(int style, float... values) {
         return this;
     }
 
-    public DanmakuContext h(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         return this;
     }
 
-    public DanmakuContext c(float value) {
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         return this;
     }
 
-    public DanmakuContext b(float value) {
+    public DanmakuContext setScaleTextSize(float scale) {
         return this;
     }
 
-    public DanmakuContext a(int value) {
+    public DanmakuContext setDanmakuMargin(int margin) {
         return this;
     }
 
-    public DanmakuContext a(Map<Integer, Integer> values) {
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> maxLines) {
         return this;
     }
 
-    public static class Factory {
+    public static class DanmakuFactory {
         /** A new item for type 1, scrolling right to left; null for any other type. */
-        public master.flame.danmaku.danmaku.model.c a(int type) {
-            return type == 1 ? new master.flame.danmaku.danmaku.model.c() : null;
+        public BaseDanmaku createDanmaku(int type) {
+            return type == 1 ? new BaseDanmaku() : null;
         }
     }
 }

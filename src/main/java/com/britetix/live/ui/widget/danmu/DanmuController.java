@@ -17,11 +17,14 @@ import com.britetix.live.util.Logger;
 import java.util.HashMap;
 import java.util.List;
 
-import master.flame.danmaku.a.s;
-import master.flame.danmaku.a.v;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 
 /**
@@ -33,7 +36,7 @@ public class DanmuController {
     private final int rollingType = 1;
     private final int fixedType = 2;
     Context context;
-    volatile v danmakuView;
+    volatile IDanmakuView danmakuView;
     private DanmakuContext danmakuContext;
 
     public int iconSize = 12;
@@ -52,21 +55,21 @@ public class DanmuController {
     private static final int COLOR_SECONDARY = 0xFFFF5A93;
     private static final int COLOR_HIGHLIGHT = 0xFFFF815A;
 
-    private master.flame.danmaku.danmaku.model.android.c drawCallback = new master.flame.danmaku.danmaku.model.android.c() {
+    private BaseCacheStuffer.Proxy drawCallback = new BaseCacheStuffer.Proxy() {
         @Override
-        public void a(master.flame.danmaku.danmaku.model.c danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
 
         // The Bitmap that addDanmakuItem stored is recycled here. A bitmap handed to an item must
         // not be shared with another item. The isRecycled check prevents a second recycle.
         @Override
-        public void a(master.flame.danmaku.danmaku.model.c danmaku) {
-            if (danmaku.m instanceof Spanned) {
+        public void releaseResource(BaseDanmaku danmaku) {
+            if (danmaku.text instanceof Spanned) {
                 Logger.d("Room", "releaseResource");
-                danmaku.m = "";
-                if (danmaku.o instanceof Bitmap) {
-                    Bitmap bitmap = ((Bitmap) danmaku.o);
+                danmaku.text = "";
+                if (danmaku.tag instanceof Bitmap) {
+                    Bitmap bitmap = ((Bitmap) danmaku.tag);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
@@ -109,82 +112,78 @@ public class DanmuController {
         overlappingPair.put(6, false);
         overlappingPair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.c(true)
-                .a(0, new float[0])
-                .h(false)
-                .c(1.0f)
-                .b(1.0f)
-                .a(new DanmuRenderer(this), drawCallback)
-                .a(4)
-                .a(maxLinesPair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setL2RDanmakuVisibility(true)
+                .setDanmakuStyle(0)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.0f)
+                .setScaleTextSize(1.0f)
+                .setCacheStuffer(new DanmuRenderer(this), drawCallback)
+                .setDanmakuMargin(4)
+                .setMaximumLines(maxLinesPair);
     }
 
-    public void setDanmakuView(v view) {
+    public void setDanmakuView(IDanmakuView view) {
         this.danmakuView = view;
         bindCallbacks();
     }
 
     private void bindCallbacks() {
         if (danmakuView != null) {
-            danmakuView.setCallback(new s() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.e danmakus) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
 
                 @Override
-                public void a(master.flame.danmaku.danmaku.model.c c) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void a() {
-                    danmakuView.e();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void b() {
+                public void drawingFinished() {
 
                 }
             });
         }
 
         // This runs whether or not the view is null, so setDanmakuView needs a non-null view.
-        danmakuView.a(new a_2() {
+        danmakuView.prepare(new BaseDanmakuParser() {
             @Override
-            protected l b() {
-                return a();
-            }
-
-            protected master.flame.danmaku.danmaku.model.android.f a() {
-                return new master.flame.danmaku.danmaku.model.android.f();
+            protected Danmakus parse() {
+                return new Danmakus();
             }
         }, danmakuContext);
-        danmakuView.a(true);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.resume();
         }
     }
 
     public void pause() {
         if (danmakuView != null) {
-            danmakuView.l();
+            danmakuView.pause();
         }
     }
 
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.k();
+            danmakuView.hide();
         }
     }
 
     public void show() {
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isHidden()) {
+            danmakuView.show();
         }
     }
 
@@ -194,7 +193,7 @@ public class DanmuController {
      */
     public void release() {
         if (danmakuView != null) {
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -250,18 +249,19 @@ public class DanmuController {
     }
 
     final void addDanmakuItem(Bitmap bitmap, DanmuInfo source, int index) {
-        final v view = danmakuView;
+        final IDanmakuView view = danmakuView;
         if (view == null) {
             return;
         }
-        master.flame.danmaku.danmaku.model.c danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.o = bitmap;
-        danmaku.H = source.color;
-        danmaku.I = source.type;
-        danmaku.J = source.self;
+        danmaku.tag = bitmap;
+        // The sender fields carry the colour, type and self flag to DanmuRenderer.
+        danmaku.userId = source.color;
+        danmaku.userHash = source.type;
+        danmaku.isGuest = source.self;
 
         // Each item gets its own drawable. Comment bounds are square in dp, while Come bounds mix
         // sp sizes with a 4dp widening.
@@ -280,16 +280,16 @@ public class DanmuController {
         Logger.d(TAG, " ");
         // highlight the user name and the colon that follow the image placeholder
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFCC00")), 5, source.userName.length() + 5 + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        danmaku.m = spannable;
+        danmaku.text = spannable;
 
-        danmaku.w = padding;
-        danmaku.x = 0;
-        danmaku.F = true;
+        danmaku.padding = padding;
+        danmaku.priority = 0;
+        danmaku.isLive = true;
         // For example, index 3 appears 6000 ms after the view's current time.
-        danmaku.l = (view.getCurrentTime() + index * DELAY_PER_INDEX);
-        danmaku.u = DensityUtil.dipToFloatPx(context, 14);
-        danmaku.p = 0xFFFFFFFF;
-        view.a(danmaku);
+        danmaku.time = (view.getCurrentTime() + index * DELAY_PER_INDEX);
+        danmaku.textSize = DensityUtil.dipToFloatPx(context, 14);
+        danmaku.textColor = 0xFFFFFFFF;
+        view.addDanmaku(danmaku);
 
 
     }

@@ -32,18 +32,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import master.flame.danmaku.danmaku.model.c;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DanmuControllerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<c> added = new CopyOnWriteArrayList<>();
+    private final List<BaseDanmaku> added = new CopyOnWriteArrayList<>();
     private final DanmakuView view = new DanmakuView(context) {
         @Override
-        public void a(c item) {
+        public void addDanmaku(BaseDanmaku item) {
             added.add(item);
-            super.a(item);
+            super.addDanmaku(item);
         }
     };
     private final DanmuController controller = new DanmuController(context);
@@ -89,23 +89,23 @@ public class DanmuControllerTest {
         Thread.sleep(100);
         assertEquals(3, added.size());
 
-        c annItem = item("bitmap ann:hi");
-        Spanned text = (Spanned) annItem.m;
+        BaseDanmaku annItem = item("bitmap ann:hi");
+        Spanned text = (Spanned) annItem.text;
         ForegroundColorSpan highlight = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
         assertEquals(0xFFFFCC00, highlight.getForegroundColor());
         assertTrue(text.getSpanStart(highlight) <= "bitmap ".length());
         assertEquals("bitmap ann:".length(), text.getSpanEnd(highlight));
         int side = DensityUtil.dipToPx(context, 28);
         assertEquals(new Rect(0, 0, side, side), imageBounds(annItem));
-        assertEquals(0, annItem.l);
-        assertEquals(Color.RED, centre((Bitmap) annItem.o));
+        assertEquals(0, annItem.time);
+        assertEquals(Color.RED, centre((Bitmap) annItem.tag));
 
-        c bobItem = item("bitmap bob:yo");
-        assertEquals(2000, bobItem.l);
-        assertEquals(0xFF78909C, centre((Bitmap) bobItem.o));
+        BaseDanmaku bobItem = item("bitmap bob:yo");
+        assertEquals(2000, bobItem.time);
+        assertEquals(0xFF78909C, centre((Bitmap) bobItem.tag));
 
-        c comeItem = item("bitmap cy:came in");
-        assertEquals(4000, comeItem.l);
+        BaseDanmaku comeItem = item("bitmap cy:came in");
+        assertEquals(4000, comeItem.time);
         assertEquals(controller.bubbleWidth + DensityUtil.dipToPx(context, 4), imageBounds(comeItem).width());
 
         // After a second only the first item has come: its background and red avatar show.
@@ -118,14 +118,14 @@ public class DanmuControllerTest {
         assertFalse(shows(frame, 0xFF78909C));
 
         controller.release();
-        for (c item : added) {
-            assertTrue(((Bitmap) item.o).isRecycled());
+        for (BaseDanmaku item : added) {
+            assertTrue(((Bitmap) item.tag).isRecycled());
         }
     }
 
     @Test
     public void pauseHoldsTheClockAndReleaseEndsTheView() {
-        assertTrue(view.a());
+        assertTrue(view.isPrepared());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         controller.pause();
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
@@ -134,11 +134,11 @@ public class DanmuControllerTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         assertEquals(1500, view.getCurrentTime());
         controller.hide();
-        assertTrue(view.b());
+        assertTrue(view.isHidden());
         controller.show();
-        assertFalse(view.b());
+        assertFalse(view.isHidden());
         controller.release();
-        assertFalse(view.a());
+        assertFalse(view.isPrepared());
         // An item whose avatar arrives after the user left the room is dropped.
         controller.addDanmaku(new DanmuInfo(0, 0, "Come", null, "cy", "came in"), 0);
         assertTrue(added.isEmpty());
@@ -149,17 +149,17 @@ public class DanmuControllerTest {
         controller.release();
     }
 
-    private c item(String text) {
-        for (c item : added) {
-            if (text.equals(item.m.toString())) {
+    private BaseDanmaku item(String text) {
+        for (BaseDanmaku item : added) {
+            if (text.equals(item.text.toString())) {
                 return item;
             }
         }
         throw new AssertionError("no item " + text);
     }
 
-    private static Rect imageBounds(c item) {
-        return ((Spanned) item.m).getSpans(0, 1, CenteredImageSpan.class)[0].getDrawable().getBounds();
+    private static Rect imageBounds(BaseDanmaku item) {
+        return ((Spanned) item.text).getSpans(0, 1, CenteredImageSpan.class)[0].getDrawable().getBounds();
     }
 
     private static boolean shows(Bitmap frame, int color) {

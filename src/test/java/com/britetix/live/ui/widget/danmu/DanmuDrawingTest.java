@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import master.flame.danmaku.danmaku.model.c;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 @RunWith(RobolectricTestRunner.class)
 public class DanmuDrawingTest {
@@ -50,15 +50,15 @@ public class DanmuDrawingTest {
     @Test
     public void rendererBackgroundFollowsTypeAndSelf() {
         DanmuRenderer renderer = new DanmuRenderer(new DanmuController(context));
-        c item = new c();
-        item.y = 100;
-        item.z = 40;
-        item.I = DanmuInfo.COMMENT_TYPE;
+        BaseDanmaku item = new BaseDanmaku();
+        item.paintWidth = 100;
+        item.paintHeight = 40;
+        item.userHash = DanmuInfo.COMMENT_TYPE;
         assertEquals(drawn(0x758D44A6), background(renderer, item));
-        item.J = true;
+        item.isGuest = true;
         assertEquals(drawn(0x33000000), background(renderer, item));
-        item.J = false;
-        item.I = DanmuInfo.COME_TYPE;
+        item.isGuest = false;
+        item.userHash = DanmuInfo.COME_TYPE;
         assertEquals(drawn(0x33000000), background(renderer, item));
     }
 
@@ -88,9 +88,9 @@ public class DanmuDrawingTest {
         return pixel.getPixel(0, 0);
     }
 
-    private static int background(DanmuRenderer renderer, c item) {
+    private static int background(DanmuRenderer renderer, BaseDanmaku item) {
         Bitmap out = Bitmap.createBitmap(120, 50, Bitmap.Config.ARGB_8888);
-        renderer.a(item, new Canvas(out), 0, 0);
+        renderer.drawBackground(item, new Canvas(out), 0, 0);
         return out.getPixel(50, 20);
     }
 

@@ -4,11 +4,11 @@ package master.flame.danmaku.danmaku.model.android;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import master.flame.danmaku.danmaku.model.c;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Items, safe to add to from any thread while the view draws them.
  */
-public class f extends CopyOnWriteArrayList<c> implements l {
+public class Danmakus extends CopyOnWriteArrayList<BaseDanmaku> implements IDanmakus {
 }

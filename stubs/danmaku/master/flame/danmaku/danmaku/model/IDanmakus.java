@@ -2,10 +2,10 @@
 // only the members that the app calls, under the names it calls them by.
 package master.flame.danmaku.danmaku.model;
 
+import java.util.List;
+
 /**
- * The timer handed to the callback each frame.
+ * The items a view holds.
  */
-public class e {
-    /** View time, ms. */
-    public long time;
+public interface IDanmakus extends List<BaseDanmaku> {
 }

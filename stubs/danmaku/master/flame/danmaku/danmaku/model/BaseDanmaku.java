@@ -5,26 +5,25 @@ package master.flame.danmaku.danmaku.model;
 /**
  * One item.
  */
-public class c {
+public class BaseDanmaku {
     /** Display time, ms of view time. */
-    public long l;
-    public CharSequence m;
+    public long time;
+    public CharSequence text;
     /** A tag of the app's. */
-    public Object o;
+    public Object tag;
     /** Text colour. */
-    public int p;
+    public int textColor;
     /** Text size, px. */
-    public float u;
+    public float textSize;
     /** Padding, px. */
-    public int w;
-    /** Priority. */
-    public int x;
+    public int padding;
+    public int priority;
     /** Width and height as measured, padding included. */
-    public float y;
-    public float z;
-    public boolean F;
-    /** The app's own data. */
-    public int H;
-    public String I;
-    public boolean J;
+    public float paintWidth;
+    public float paintHeight;
+    public boolean isLive;
+    /** The sender's data; the engine only carries it. */
+    public int userId;
+    public String userHash;
+    public boolean isGuest;
 }

@@ -2,10 +2,10 @@
 // only the members that the app calls, under the names it calls them by.
 package master.flame.danmaku.danmaku.model;
 
-import java.util.List;
-
 /**
- * The items a view holds.
+ * The timer handed to the callback each frame.
  */
-public interface l extends List<c> {
+public class DanmakuTimer {
+    /** View time, ms. */
+    public long currMillisecond;
 }
