@@ -3,6 +3,7 @@ package com.britetix.live.account.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 
 import com.britetix.live.R;
 import com.britetix.live.account.AccountManager;
@@ -31,7 +32,7 @@ public class MyFollowsActivity extends BaseActivity {
         Intent intent = new Intent(activity, MyFollowsActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         intent.putExtra(EXTRA_FROM,from);
-        android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
+        ActivityCompat.startActivity(activity, intent, null);
     }
 
     @Override

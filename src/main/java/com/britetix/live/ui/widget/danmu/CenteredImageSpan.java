@@ -45,18 +45,18 @@ public class CenteredImageSpan extends ImageSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        Drawable b = getCachedDrawable();
+        Drawable drawable = getCachedDrawable();
         canvas.save();
-        int height = b.getIntrinsicHeight();
-        int plus = paint.getFontMetricsInt().ascent;
-        int plus2 = paint.getFontMetricsInt().descent;
+        int height = drawable.getIntrinsicHeight();
+        int ascent = paint.getFontMetricsInt().ascent;
+        int descent = paint.getFontMetricsInt().descent;
         // align the drawable's bottom to the line bottom, then center it against the font metrics
-        int tranY = bottom - b.getBounds().bottom;
+        int tranY = bottom - drawable.getBounds().bottom;
         // Integer division truncates toward zero. For example, height 20, ascent -28 and descent 7
         // give (20 - 7 - 28) / 2 = -7.
-        tranY += (height - plus2 + plus ) / 2;
+        tranY += (height - descent + ascent) / 2;
         canvas.translate(x, tranY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 

@@ -62,12 +62,12 @@ public class CircleRoomDrawable extends Drawable {
         this.context = context;
         this.type = type;
         // prepare is only reached for "Comment" drawables with a level of 15 or more.
-        if ("Comment".equals(type)) {
+        if (DanmuInfo.COMMENT_TYPE.equals(type)) {
             if (level < 15) {
                 return;
             }
             prepare(context);
-        } else if ("Come".equals(type)) {
+        } else if (DanmuInfo.COME_TYPE.equals(type)) {
 
         }
 
@@ -100,7 +100,7 @@ public class CircleRoomDrawable extends Drawable {
             p.setFilterBitmap(true);
             p.setDither(true);
             canvas.drawBitmap(bitmap, srcRect, dstRect, p);
-        } else if (type.equals("Come")) {
+        } else if (type.equals(DanmuInfo.COME_TYPE)) {
             int levelResId = LevelText.getLevelIcon(this.level);
             int textColor = LevelText.getLevelColor(this.level);
 
@@ -109,15 +109,12 @@ public class CircleRoomDrawable extends Drawable {
             Bitmap signBitmap = ImageUtil.getBitmap(context, levelResId, signWidth, signWidth);
             Logger.d(TAG, " sign width=" + signBitmap.getWidth() + " height=" + signBitmap.getHeight());
             float width = DisplayUtil.dipToPx(context, 12);
-            int bitmapWidth = DisplayUtil.dipToPx(context, 30);
-            int bitmapHeight = DisplayUtil.dipToPx(context, 20);
             int bitmapLeft = DisplayUtil.dipToPx(context, 5);
             int toWidth = DisplayUtil.dipToPx(context, 35);
             // Levels above 10 widen the badge by 4dp. This matches the extra 4dp of bounds that
             // DanmuController sets for them.
             toWidth = this.level > 10 ? toWidth + DisplayUtil.dipToPx(context, 4) : toWidth;
             float textSize = DensityUtil.spToFloatPx(context, 9);
-            Bitmap bm = Bitmap.createBitmap((int) (bitmapWidth + width), bitmapHeight, Bitmap.Config.ARGB_8888);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawBitmap(sourceBitmap, bitmapLeft, 0, paint);
             paint.setColor(context.getResources().getColor(textColor));

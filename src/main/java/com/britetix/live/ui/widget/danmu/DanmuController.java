@@ -50,7 +50,7 @@ public class DanmuController {
     int margin = 7;
     int cornerRadius = 11;
 
-    private static final long DELAY_PER_INDEX = 2000l;
+    private static final long DELAY_PER_INDEX = 2000L;
     private static final int SHADOW_COLOR = 0xB2000000;
     private static final int COLOR_SECONDARY = 0xFFFF5A93;
     private static final int COLOR_HIGHLIGHT = 0xFFFF815A;
@@ -253,7 +253,7 @@ public class DanmuController {
         if (view == null) {
             return;
         }
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(rollingType);
         if (danmaku == null) {
             return;
         }
@@ -288,7 +288,7 @@ public class DanmuController {
         // For example, index 3 appears 6000 ms after the view's current time.
         danmaku.time = (view.getCurrentTime() + index * DELAY_PER_INDEX);
         danmaku.textSize = DensityUtil.dipToFloatPx(context, 14);
-        danmaku.textColor = 0xFFFFFFFF;
+        danmaku.textColor = Color.WHITE;
         view.addDanmaku(danmaku);
 
 

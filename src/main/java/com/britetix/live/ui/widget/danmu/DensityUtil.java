@@ -11,19 +11,15 @@ import android.util.TypedValue;
 public class DensityUtil {
 
     public static int dipToPx(Context context, float dip) {
-        float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dip,context.getResources().getDisplayMetrics() );
-        return (int) value;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dip,context.getResources().getDisplayMetrics() );
     }
     public static int spToPx(Context context, float sp){
-        float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,sp,context.getResources().getDisplayMetrics() );
-        return (int) value;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,sp,context.getResources().getDisplayMetrics() );
     }
     public static float dipToFloatPx(Context context, float dip) {
-        float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,context.getResources().getDisplayMetrics() );
-        return  value;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,context.getResources().getDisplayMetrics() );
     }
     public static float spToFloatPx(Context context, float sp){
-        float value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,context.getResources().getDisplayMetrics() );
-        return  value;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,context.getResources().getDisplayMetrics() );
     }
 }
